@@ -33,9 +33,14 @@ public class MBCanvas extends Canvas implements Runnable {
      * Rows left for records after the title bar, the top button row and the bottom button row.
      * Example: height 320 and fh 20 give (320-60-1)/20 = 12.
      */
-    int number = (this.getHeight()-3*fh-1)/fh;
+    int number;
 
+    /**
+     * Full-screen mode is set before number is worked out, so number counts the rows that paint has.
+     */
     public MBCanvas() {
+        setFullScreenMode(true);
+        number = (this.getHeight()-3*fh-1)/fh;
     }
 
     public void paint(Graphics g) {
