@@ -91,9 +91,13 @@ public class MBCanvas extends Canvas implements Runnable {
     boolean isrun=true;
     long temp=0,now,start;
     long time;
+    /**
+     * The clock thread that start() made last; an older one stops at its next loop check.
+     */
+    Thread t;
 	public void run(){
         start = System.currentTimeMillis();
-		while(isrun){
+		while(isrun && t==Thread.currentThread()){
 			now = System.currentTimeMillis();
             // Total time in whole seconds includes earlier runs held in temp. Example: 3723456 ms
             // gives 01:02:03.456.
@@ -113,7 +117,10 @@ public class MBCanvas extends Canvas implements Runnable {
             if(ms<10) sms = "00"+ms;
             else if(ms<100) sms = "0"+ms;
             else sms = ""+ms;
-            viewsecond = sh+":"+sm+":"+ss+"."+sms;
+            // A reset takes the same lock to clear t, so no old time shows after it.
+            synchronized(this){
+                if(t==Thread.currentThread()) viewsecond = sh+":"+sm+":"+ss+"."+sms;
+            }
             // Redraws only the title bar strip of height fh.
             repaint(0,0,this.getWidth(),fh);
             //  delay
@@ -128,7 +135,7 @@ public class MBCanvas extends Canvas implements Runnable {
     public void start(){
         isrun = true;
         // thread
-        Thread t = new Thread(this);
+        t = new Thread(this);
         t.start();
     }
 
@@ -178,7 +185,7 @@ public class MBCanvas extends Canvas implements Runnable {
         // Reset stops the loop, clears elapsed time and records, and returns to the not-started
         // state.
         if(keyCode==Canvas.KEY_NUM0){
-            isrun=false;
+            synchronized(this){isrun=false;t=null;}
             vstart=0;
             viewsecond = "00:00:00.000";
             temp=0;
@@ -229,7 +236,7 @@ public class MBCanvas extends Canvas implements Runnable {
             repaint();
         }
         if(x<wordsw && y> this.getHeight()-fh){
-            isrun=false;
+            synchronized(this){isrun=false;t=null;}
             vstart=0;
             viewsecond = "00:00:00.000";
             temp=0;
