@@ -83,7 +83,7 @@ public class MBCanvas extends Canvas implements Runnable {
         for(int i=vstart;i<vrecords.size();i++){
             // Only rows vstart to vstart+number-1 are drawn, starting just below the top buttons.
             if(i<vstart+number)
-            g.drawString("["+i+"]"+(String)vrecords.elementAt(i),this.getWidth()/2,
+            g.drawString("["+i+"]"+vrecords.elementAt(i),this.getWidth()/2,
                     2*fh+1+(i-vstart)*fh, Graphics.HCENTER | Graphics.TOP);
         }
     }
@@ -163,7 +163,7 @@ public class MBCanvas extends Canvas implements Runnable {
             }
         }
         if(keyCode==Canvas.KEY_POUND){
-            vrecords.addElement(viewsecond.toString());
+            vrecords.addElement(viewsecond);
             // Scrolls so the newest record is the bottom visible row.
             if(vrecords.size()>number)
                 vstart = vrecords.size()-number;
@@ -230,7 +230,7 @@ public class MBCanvas extends Canvas implements Runnable {
             }
         }
         if(x>this.getWidth()-wordsw && y>fh && y<2*fh ){
-            vrecords.addElement(viewsecond.toString());
+            vrecords.addElement(viewsecond);
             if(vrecords.size()>number)
                 vstart = vrecords.size()-number;
             repaint();
